@@ -35,10 +35,6 @@ class AppReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         val nApiLevel = Build.VERSION.SDK_INT
-        // Below API 21 only; from 21 on this receiver ignores every broadcast.
-        if (nApiLevel >= 21) {
-            return
-        }
         if (action == Intent.ACTION_USER_PRESENT) {
             sendHeartBeat(context)
         } else if (action == Intent.ACTION_MY_PACKAGE_REPLACED) { // 앱 업데이트시

@@ -1,0 +1,5 @@
+package com.veldeto.country.jp.listener
+
+interface OnItemClickListener {
+    fun onItemClickListener(nPosition: Int)
+}

@@ -1,0 +1,5 @@
+package com.veldeto.country.jp.listener
+
+interface OnRadioDestroyedListener {
+    fun RadioDestroyed(bResult: Boolean)
+}
