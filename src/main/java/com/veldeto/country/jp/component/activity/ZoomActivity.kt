@@ -142,7 +142,7 @@ class ZoomActivity : AppCompatActivity()
         m_binding .vVpPager .offscreenPageLimit = 3
         m_binding .vVpPager .adapter = m_adtPager
         m_binding .vVpPager .addOnPageChangeListener(m_hOnViewPagerChangeListener)
-        m_arrPhotoFragment .forEachIndexed { i, frag -> frag .m_nPosition = i; frag .m_hOnItemClickListener = m_hOnItemClickListener }
+        m_arrPhotoFragment .forEachIndexed { nIndex, frag -> frag .m_nPosition = nIndex; frag .m_hOnItemClickListener = m_hOnItemClickListener }
         // Starts on the photo at m_nPosition, the one the counter shows; jumping is off because
         // the pager is only just being filled.
         m_binding .vVpPager .setCurrentItem(m_nPosition, false)
