@@ -21,7 +21,7 @@ class ZoomFragment : Fragment() {
 
     companion object {
         private val TAG = ZoomFragment::class.java.simpleName
-        const val ARG_URL = "ARG_URL"
+        private const val ARG_URL = "ARG_URL"
 
         fun newInstance(strUrl: String): ZoomFragment {
             val fragment = ZoomFragment()
