@@ -144,8 +144,10 @@ class ZoomActivity : AppCompatActivity()
         m_binding .vVpPager .addOnPageChangeListener(m_hOnViewPagerChangeListener)
         m_arrPhotoFragment .forEachIndexed { nIndex, frag -> frag .m_nPosition = nIndex; frag .m_hOnItemClickListener = m_hOnItemClickListener }
         // Starts on the photo at m_nPosition, the one the counter shows; jumping is off because
-        // the pager is only just being filled.
+        // the pager is only just being filled. The pager keeps the page in range, so the counter
+        // takes the page it settled on.
         m_binding .vVpPager .setCurrentItem(m_nPosition, false)
+        m_nPosition = m_binding .vVpPager .currentItem
 
         m_binding .vTvPhotoGuide
             .text = "${m_nPosition+1}/${m_arrPhotoFragment .size}"

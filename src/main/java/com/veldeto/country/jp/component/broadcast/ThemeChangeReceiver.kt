@@ -56,7 +56,7 @@ class ThemeChangeReceiver : BroadcastReceiver() {
     private var themeListener: OnChangeThemeListener? = null
 
     companion object {
-        private val TAG = ThemeChangeReceiver.javaClass.simpleName
+        private val TAG = ThemeChangeReceiver::class.java.simpleName
         private val ACTION_THEME_CHANGE = "com.veldeto.country.jp.THEMECHANGED"
 
         private val EXTRA_THEME_TYPE = "EXTRA_THEME_TYPE"
