@@ -87,11 +87,11 @@ class PlayStateReceiver : BroadcastReceiver() {
          * Delivery is limited to this package, matching the not-exported registration.
          */
         fun send(context: Context, nSeq: Int, nState: Int) {
-            val intent1 = Intent(ACTION_STATE_CHANGED)
-            intent1.putExtra(EXTRA_SEQ, nSeq)
-            intent1.putExtra(EXTRA_STATE, nState)
-            intent1.setPackage(context.packageName)
-            context.sendBroadcast(intent1)
+            val intent = Intent(ACTION_STATE_CHANGED)
+            intent.putExtra(EXTRA_SEQ, nSeq)
+            intent.putExtra(EXTRA_STATE, nState)
+            intent.setPackage(context.packageName)
+            context.sendBroadcast(intent)
         }
 
         /**

@@ -57,10 +57,10 @@ class RadioDestroyedReceiver : BroadcastReceiver() {
          * broadcast.
          */
         fun sendRadioDestroyed(context: Context, bResult: Boolean) {
-            val intent1 = Intent(ACTION_RADIO_DESTORYED)
-            intent1.putExtra(EXTRA_RADIO_DESTROYED, bResult)
-            intent1.setPackage(context.packageName)
-            context.sendBroadcast(intent1)
+            val intent = Intent(ACTION_RADIO_DESTORYED)
+            intent.putExtra(EXTRA_RADIO_DESTROYED, bResult)
+            intent.setPackage(context.packageName)
+            context.sendBroadcast(intent)
         }
     }
 }
